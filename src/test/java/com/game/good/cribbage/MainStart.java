@@ -57,7 +57,9 @@ public class MainStart {
 	 */
 	static void settle(Main main) {
 		for(int i=0; i<50; i++) {
-			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+			do {
+				shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+			} while(!shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
 			if(!main.vPanel.isShowingDialog || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null) {
 				return;
 			}
