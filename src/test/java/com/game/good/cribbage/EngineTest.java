@@ -135,4 +135,24 @@ public class EngineTest {
 		// 5, 6, 7 lies across the new count, so it is no run
 		assertEquals(0, play(engine, 2, card(S, 7)));
 	}
+
+	@Test
+	public void pegsLeapAndTheGameEnds() {
+		Engine engine = new Engine(null);
+		engine.variant = 1;
+		// peg 1 leaves the start first, then the rear peg leaps past the front one
+		assertEquals(1, engine.movePeg(2, 3));
+		assertEquals(2, engine.movePeg(2, 2));
+		assertEquals(1, engine.movePeg(2, 4));
+		assertEquals(9, engine.pegN1);
+		assertEquals(5, engine.pegN2);
+		assertEquals(9, engine.getScore(2));
+		assertEquals(0, engine.getScore(1));
+		engine.phase = Engine.PHASE_PLAY;
+		engine.movePeg(2, 51);
+		assertEquals(Engine.PHASE_PLAY, engine.phase);
+		engine.movePeg(2, 1);
+		assertEquals(61, engine.getScore(2));
+		assertEquals(Engine.PHASE_END, engine.phase);
+	}
 }

@@ -181,8 +181,15 @@ public class GameTest {
 		main.engine.pegS2 = 115;
 		tapHand(main, 0);
 		tapHand(main, 1);
-		tap(main, PanelView.BUTTON_X, PanelView.BUTTON1_Y);
-		// the jack starter gives the dealer 2: 121 wins
+		// the jack starter gives the dealer 2: the rear peg slides to the end, and 121 wins
+		long time = android.os.SystemClock.uptimeMillis();
+		float x = (PanelView.BUTTON_X + 5) * main.ratio, y = main.startPosY + (PanelView.BUTTON1_Y + 5) * main.ratio;
+		main.vPanel.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		main.vPanel.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		assertTrue(main.vPanel.anmFlgPegS2);
+		assertEquals(main.vPanel.board.bmpAreaBoardEndS, main.vPanel.pegTo);
+		MainStart.settle(main);
+		assertEquals(false, main.vPanel.anmFlgPegS2);
 		assertEquals(Engine.PHASE_END, main.engine.phase);
 		assertTrue(main.vPanel.isShowingDialog);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
