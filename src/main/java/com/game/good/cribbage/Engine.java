@@ -3,6 +3,7 @@ package com.game.good.cribbage;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -69,7 +70,7 @@ public class Engine implements Serializable {
 				deck.add(card);
 			}
 		}
-		java.util.Collections.shuffle(deck);
+		Collections.shuffle(deck);
 		return deck.toArray(new Card[0]);
 	}
 	void spreadCut() {

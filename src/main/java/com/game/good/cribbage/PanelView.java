@@ -426,8 +426,8 @@ public class PanelView extends View {
 		for(CardComb comb : found) {
 			text.append((text.length() > 0) ? ", " : "").append(names[comb.comb]);
 		}
-		CardComb[] list = found.toArray(new CardComb[0]);
-		score(1, engine.getCombTotal(list), getText(R.string.msg_declare, text, engine.getCombTotal(list)));
+		int total = engine.getCombTotal(found.toArray(new CardComb[0]));
+		score(1, total, getText(R.string.msg_declare, text, total));
 	}
 	/**
 	 * Ends the player's show; the computer scores what the player missed.
