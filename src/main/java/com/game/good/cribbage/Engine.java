@@ -257,18 +257,14 @@ public class Engine implements Serializable {
 		}
 		return cards.length;
 	}
+	/**
+	 * Pair 2, three 6, four 12 as in the show; a run counts its least, 3.
+	 */
 	public int getDiscardCombPoint(int comb) {
-		switch(comb) {
-		case 2:
-			return 2;
-		case 3:
-			return 6;
-		case 4:
-			return 12;
-		case 5:
+		if(comb == 5) {
 			return 3;
 		}
-		return 0;
+		return (comb >= 2 && comb <= 4) ? getCombPoint(null, comb) : 0;
 	}
 
 	// show

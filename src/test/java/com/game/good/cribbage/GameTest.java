@@ -40,12 +40,15 @@ public class GameTest {
 		return main;
 	}
 	/**
-	 * Cuts until a deal, then lays the given cards in the hands, with the starter on the pile.
+	 * Cuts until a deal, then lays the player's 5,5,5,J,9,7 and the computer's 2,4,6,8,Q,K, with
+	 * the starter on the pile.
 	 */
-	static void deal(Main main, Card starter, Card[] handS, Card[] handN) {
+	static void deal(Main main, Card starter) {
 		while(main.engine.phase != Engine.PHASE_DISCARD) {
 			tap(main, PanelView.CUT_X, PanelView.MID_Y);
 		}
+		Card[] handS = { card(H, 5), card(D, 5), card(S, 5), card(H, 11), card(C, 9), card(D, 7) };
+		Card[] handN = { card(S, 2), card(D, 4), card(C, 6), card(H, 8), card(S, 12), card(D, 13) };
 		System.arraycopy(handS, 0, main.engine.layout.handS, 0, handS.length);
 		System.arraycopy(handN, 0, main.engine.layout.handN, 0, handN.length);
 		main.engine.layout.pile.pushCard(starter);
@@ -118,9 +121,7 @@ public class GameTest {
 	public void wholeHand() {
 		Main main = start();
 		// the player keeps 5,5,5,J: 20 with the ten starter; any four of the computer's six make 0
-		deal(main, card(C, 10),
-			new Card[] { card(H, 5), card(D, 5), card(S, 5), card(H, 11), card(C, 9), card(D, 7) },
-			new Card[] { card(S, 2), card(D, 4), card(C, 6), card(H, 8), card(S, 12), card(D, 13) });
+		deal(main, card(C, 10));
 		Engine engine = main.engine;
 		int dealer = engine.getDealer();
 		tapHand(main, 4);
@@ -173,9 +174,7 @@ public class GameTest {
 	@Test
 	public void gameEndsAtTarget() {
 		Main main = start();
-		deal(main, card(C, 11),
-			new Card[] { card(H, 5), card(D, 5), card(S, 5), card(H, 11), card(C, 9), card(D, 7) },
-			new Card[] { card(S, 2), card(D, 4), card(C, 6), card(H, 8), card(S, 12), card(D, 13) });
+		deal(main, card(C, 11));
 		main.engine.dealer = 1;
 		main.engine.pegS1 = 119;
 		main.engine.pegS2 = 115;

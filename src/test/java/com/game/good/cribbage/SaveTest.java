@@ -20,8 +20,6 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h450dp-land-mdpi")
 public class SaveTest {
-	static final int S = Card.SUIT_SPADE, H = Card.SUIT_HEART, D = Card.SUIT_DIAMOND, C = Card.SUIT_CLUB;
-
 	static String cards(Card[] cards) {
 		StringBuilder text = new StringBuilder();
 		for(Card card : cards) {
@@ -42,9 +40,7 @@ public class SaveTest {
 		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 		Main main = controller.get();
 		MainStart.settle(main);
-		GameTest.deal(main, card(C, 10),
-			new Card[] { card(H, 5), card(D, 5), card(S, 5), card(H, 11), card(C, 9), card(D, 7) },
-			new Card[] { card(S, 2), card(D, 4), card(C, 6), card(H, 8), card(S, 12), card(D, 13) });
+		GameTest.deal(main, card(Card.SUIT_CLUB, 10));
 		GameTest.tapHand(main, 4);
 		GameTest.tapHand(main, 5);
 		GameTest.tap(main, PanelView.BUTTON_X, PanelView.BUTTON1_Y);
