@@ -163,7 +163,7 @@ public class Engine implements Serializable {
 	// play
 	public boolean canPlay(int side) {
 		for(Card card : getHand(side)) {
-			if(card != null && getDiscardPoint() + getCardPoint(card.getRank()) <= 31) {
+			if(card != null && checkFit(card)) {
 				return true;
 			}
 		}
@@ -201,7 +201,8 @@ public class Engine implements Serializable {
 		Card[] cards = layout.discard.getCardList();
 		int count = cards.length - discardEnableIndex;
 		int point = 0;
-		if(getDiscardPoint() == 15 || getDiscardPoint() == 31) {
+		int total = getDiscardPoint();
+		if(total == 15 || total == 31) {
 			point += 2;
 		}
 		int same = 1;
@@ -236,7 +237,11 @@ public class Engine implements Serializable {
 		if(index < 0 || index >= hand.length || hand[index] == null) {
 			return false;
 		}
-		return getDiscardPoint() + getCardPoint(hand[index].getRank()) <= 31;
+		return checkFit(hand[index]);
+	}
+	// the card keeps the count at 31 or under
+	boolean checkFit(Card card) {
+		return getDiscardPoint() + getCardPoint(card.getRank()) <= 31;
 	}
 	/**
 	 * The number of cards when their ranks, in any order, make a run of 3 or more, else 0.
@@ -318,13 +323,14 @@ public class Engine implements Serializable {
 		boolean sameSuit = true;
 		boolean withStarter = false;
 		boolean inCrib = true;
+		// only the dealer's crib ever holds cards
+		Card[] crib = getCrib().getCardList();
 		for(Card card : cards) {
 			total += getCardPoint(card.getRank());
 			sameRank &= card.isSameRank(cards[0]);
 			sameSuit &= card.isSameSuit(cards[0]);
 			withStarter |= (starter != null && card.equalKey(starter));
-			inCrib &= (getCardListIndexFromCard(layout.cribS.getCardList(), card) >= 0
-					|| getCardListIndexFromCard(layout.cribN.getCardList(), card) >= 0);
+			inCrib &= getCardListIndexFromCard(crib, card) >= 0;
 		}
 		if(cards.length >= 2 && total == 15) {
 			list.add(new CardComb(cards, 1));
