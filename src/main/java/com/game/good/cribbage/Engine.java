@@ -329,8 +329,9 @@ public class Engine implements Serializable {
 			total += getCardPoint(card.getRank());
 			sameRank &= card.isSameRank(cards[0]);
 			sameSuit &= card.isSameSuit(cards[0]);
-			withStarter |= (starter != null && card.equalKey(starter));
-			inCrib &= getCardListIndexFromCard(crib, card) >= 0;
+			boolean isStarter = starter != null && card.equalKey(starter);
+			withStarter |= isStarter;
+			inCrib &= isStarter || getCardListIndexFromCard(crib, card) >= 0;
 		}
 		if(cards.length >= 2 && total == 15) {
 			list.add(new CardComb(cards, 1));
@@ -342,8 +343,9 @@ public class Engine implements Serializable {
 		if(checkRun(cards) > 0) {
 			list.add(new CardComb(cards, 5));
 		}
-		// four hand cards, or five with the starter; a crib's four alone make none
-		if(cards.length >= 4 && sameSuit && (withStarter ? cards.length >= 5 : !inCrib)) {
+		// all the cards a hand keeps, one more with the starter; a crib's four only with the starter
+		int kept = cards.length - (withStarter ? 1 : 0);
+		if(sameSuit && kept == (inCrib ? 4 : getCountHand() - 2) && (withStarter || !inCrib)) {
 			list.add(new CardComb(cards, 6));
 		}
 		if(cards.length == 1 && starter != null && cards[0].getRank() == 11

@@ -38,6 +38,10 @@ public class EngineTest {
 		engine.layout.pile.pushCard(starter);
 		return engine;
 	}
+	static Engine variant(int variant, Engine engine) {
+		engine.variant = variant;
+		return engine;
+	}
 	static int total(Engine engine) {
 		return engine.getCombTotal(engine.getAllComb());
 	}
@@ -59,6 +63,16 @@ public class EngineTest {
 		assertEquals(5, total(show(false, card(H, 13), hearts)));
 		assertEquals(0, total(show(true, card(S, 13), hearts)));
 		assertEquals(5, total(show(true, card(H, 13), hearts)));
+		// five-card game: a hand keeps three, the crib still needs the starter
+		Card[] three = { card(H, 2), card(H, 4), card(H, 6) };
+		assertEquals(3, total(variant(1, show(false, card(S, 13), three))));
+		assertEquals(4, total(variant(1, show(false, card(H, 13), three))));
+		assertEquals(5, total(variant(1, show(true, card(H, 13), hearts))));
+		// seven-card game: four of five in a suit is none (three eights 6, fifteens 8+6+A three times 6)
+		assertEquals(12, total(variant(3, show(false, card(S, 8), card(C, 8), card(H, 6), card(H, 4), card(H, 8), card(H, 1)))));
+		Card[] five = { card(H, 2), card(H, 4), card(H, 6), card(H, 8), card(H, 10) };
+		assertEquals(5, total(variant(3, show(false, card(S, 13), five))));
+		assertEquals(6, total(variant(3, show(false, card(H, 13), five))));
 
 		Engine engine = new Engine(null);
 		assertEquals(7, engine.getComb(new Card[] { card(H, 11) }, card(H, 3)));
