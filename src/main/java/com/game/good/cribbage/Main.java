@@ -46,7 +46,8 @@ public class Main extends Activity {
 		netOnlineServicePrivate = new NetOnlineServicePrivate();
 		vPanel = new PanelView(this);
 		setContentView(vPanel);
-		if(!loadGame()) {
+		// a variant changed in the settings meanwhile starts a new game, as in onRestart
+		if(!loadGame() || settings.getNetVariant() != engine.variant) {
 			newGame();
 		}
 	}

@@ -89,6 +89,11 @@ public class SettingsTest {
 		assertFalse(hasColor(back("variant", "3"), line));
 		assertEquals(181, main.engine.getTargetScore());
 		assertEquals(7, main.engine.getCountHand());
+		// the play screen made anew after the settings (its process ended meanwhile) follows them too
+		pref.edit().putString("variant", "1").commit();
+		controller.pause().stop().destroy();
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		assertEquals(61, main.engine.getTargetScore());
 	}
 
 	@Test
