@@ -60,11 +60,11 @@ public class CardLayout implements Serializable, Cloneable {
 	/**
 	 * Null slots stay at the same positions, so hand indices remain valid in the copy.
 	 */
-	public Card[] getCloneCardList(Card[] souce) {
-		Card[] dest = new Card[souce.length];
-		for(int i=0; i<souce.length; i++) {
-			if(souce[i] != null) {
-				dest[i] = souce[i].clone();
+	public Card[] getCloneCardList(Card[] source) {
+		Card[] dest = new Card[source.length];
+		for(int i=0; i<source.length; i++) {
+			if(source[i] != null) {
+				dest[i] = source[i].clone();
 			} else {
 				dest[i] = null;
 			}

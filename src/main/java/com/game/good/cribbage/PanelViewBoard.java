@@ -228,7 +228,7 @@ public class PanelViewBoard {
 	 * @return 表示有の場合、true
 	 */
 	public boolean checkBoard() {
-		return main.settings.checkEanbledBoard();
+		return main.settings.checkEnabledBoard();
 	}
 	/**
 	 * 120ボードチェック<br/>
@@ -450,7 +450,7 @@ public class PanelViewBoard {
 		}
 
 		// ゴール描画
-		x = (int) (holeWidth * (float)6.5);
+		x = (int) (holeWidth * 6.5f);
 		y = 0;
 		main.drawBitmapWithoutRatio(canvas, bmpBoard120Hole, holeStartX + x, holeStartY + y);
 		main.setPositionWithoutRatio(bmpAreaBoardEndS, holeStartX + x, holeStartY + y);

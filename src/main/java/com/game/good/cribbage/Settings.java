@@ -43,7 +43,7 @@ public class Settings {
 	public int getMissingCombinations() {
 		return pref.getBoolean("missing_combinations", false) ? 1 : 0;
 	}
-	public boolean checkEanbledBoard() {
+	public boolean checkEnabledBoard() {
 		return pref.getBoolean("show_board", true);
 	}
 
