@@ -48,11 +48,9 @@ public class BrainLv3 implements Brain{
 		Card[] result = getCheckCardTrue(pure, resultCheck);
 		
 		int[] discard = new int[2];
-		// j always equals i. result holds exactly two cards because only two-card discards are
-		// ever recorded.
-		for(int i=0, j=0; i<result.length; i++, j++) {
-			int index = main.engine.getCardListIndexFromCard(hand, result[i]);
-			discard[j] = index;
+		// result holds exactly two cards because only two-card discards are ever recorded.
+		for(int i=0; i<result.length; i++) {
+			discard[i] = main.engine.getCardListIndexFromCard(hand, result[i]);
 		}
 		
 		return discard;
@@ -331,31 +329,25 @@ public class BrainLv3 implements Brain{
 	}
 	// 4 : four of a kind, 3 : three of a kind, 5 : run, 2 : pair, 0 : none
 	int checkPlayCardCombType(Card[] hand) {
-		int result = 0;
-		
 		// Larger sets are checked first so that four of a kind is not reported as a pair, and a
 		// run is checked before a pair.
 		if(checkPlayCardCombPair(hand, 4) == true) {
-			result = 4;
-			return result;
+			return 4;
 		} 
 		
 		if(checkPlayCardCombPair(hand, 3) == true) {
-			result = 3;
-			return result;
+			return 3;
 		}
 		
 		if(checkPlayCardCombRun(hand) > 0) {
-			result = 5;
-			return result;
+			return 5;
 		}
 		
 		if(checkPlayCardCombPair(hand, 2) == true) {
-			result = 2;
-			return result;
+			return 2;
 		}
 		
-		return result;
+		return 0;
 	}
 	/**
 	 * Only cards from getDiscardEnableIndex onward count. The last size cards must all share the

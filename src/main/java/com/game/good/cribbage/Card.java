@@ -71,10 +71,7 @@ public class Card implements Serializable, Cloneable {
 	    // implemented, so the catch never runs.
 	    try {
 	    	// throw CloneNotSupportedException
-	        Card c = (Card)super.clone();
-
-	        // no reference object
-	        return c;
+	        return (Card)super.clone();
 	    } catch (CloneNotSupportedException e) {
 	       return null;
 	    }
